@@ -1,0 +1,70 @@
+package com.norremex.juan.yes_proyect;
+
+import static com.norremex.juan.yes_proyect.StartTest.await;
+import static com.norremex.juan.yes_proyect.StartTest.launch;
+import static com.norremex.juan.yes_proyect.StartTest.open;
+import static com.norremex.juan.yes_proyect.StartTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.YesServer;
+
+// Each job from the launcher, against the server stand-in.
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Path file;
+    private YesServer server;
+
+    // the launcher, pointed at a stand-in that starts with these lines in its file
+    private MainActivity launchWith(String... lines) throws Exception {
+        file = folder.getRoot().toPath().resolve("questions.txt");
+        Files.write(file, java.util.Arrays.asList(lines));
+        server = new YesServer(0, file);
+        MainActivity main = launch();
+        MainActivity.base_a.s_ip = "http://127.0.0.1:" + server.http.getAddress().getPort();
+        return main;
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.http.stop(0);
+        }
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void askQuestion() throws Exception {
+        Activity ask = open(launchWith(), R.id.button_new_q);
+        ((EditText) ask.findViewById(R.id.question_box)).setText("is it red");
+        ask.findViewById(R.id.send_new_q).performClick();
+
+        await(() -> "is it red".equals(MainActivity.base_a.question_));
+        assertEquals("is it red\tdemo_user\t0\t0", Files.readAllLines(file).get(0));
+        assertEquals("is+it+red", text(ask, R.id.dev_t));
+        assertTrue(MainActivity.base_a.recreate);
+        assertTrue(ask.isFinishing());
+        Activity game = start(shadowOf(ask).getNextStartedActivity());
+        assertEquals("is it red", text(game, R.id.question));
+    }
+}
