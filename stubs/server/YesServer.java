@@ -79,7 +79,7 @@ public class YesServer {
             exchange.close();
             return;
         }
-        byte[] bytes = (body + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -26,7 +26,7 @@ public class httpheader {
         try {
             HttpClient httpClient = new DefaultHttpClient();
             tempString = "1";
-            HttpPost httpPost = new HttpPost("192.168.0.250/yes/test.php");
+            HttpPost httpPost = new HttpPost(MainActivity.base_a.s_ip + "/yes/test.php");
             tempString = "2";
             List<NameValuePair> pairs = new ArrayList<NameValuePair>();
             tempString = "3";

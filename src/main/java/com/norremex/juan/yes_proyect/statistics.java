@@ -62,6 +62,13 @@ public class statistics extends AppCompatActivity {
         connect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // httpheader.post blocks on the network, so it runs on a worker thread
+                new Thread(){
+                    @Override
+                    public void run() {
+                        data.setText(new httpheader().post(""));
+                    }
+                }.start();
             }
         });
 
@@ -75,7 +82,7 @@ public class statistics extends AppCompatActivity {
                 String [] q = MainActivity.base_a.question_.split(" ");
                 String temp = " ";
                 for (int i = 0 ; i < q.length ; i++){
-                    if(i<3){
+                    if(i<1){
                         temp = ""+q[i];
                     }else{
                         temp+="+"+q[i];
@@ -112,7 +119,6 @@ public class statistics extends AppCompatActivity {
                         else
                             qq+="+"+gv[i];
                     }
-                    response.substring(160,165);
                     find.setText("you chose ");
                     ArrayList<BarEntry> entries = new ArrayList<>();
                     ArrayList<String> labels = new ArrayList<String>();

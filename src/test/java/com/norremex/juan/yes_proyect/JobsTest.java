@@ -22,6 +22,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+
 import server.YesServer;
 
 // Each job from the launcher, against the server stand-in.
@@ -66,5 +69,34 @@ public class JobsTest {
         assertTrue(ask.isFinishing());
         Activity game = start(shadowOf(ask).getNextStartedActivity());
         assertEquals("is it red", text(game, R.id.question));
+    }
+
+    @Test
+    public void statisticsChartsTheQuestionsCounts() throws Exception {
+        MainActivity main = launchWith("is it red\tdemo_user\t12\t3");
+        MainActivity.base_a.question_ = "is it red";
+        Activity stats = open(main, R.id.button_statistics);
+
+        await(() -> text(stats, R.id.data).equals(MainActivity.base_a.dev));
+        assertEquals("you chose ", text(stats, R.id.find));
+        BarData chart = ((BarChart) stats.findViewById(R.id.bar_chart)).getData();
+        assertEquals(java.util.Arrays.asList("Yes", "NOT"), chart.labels);
+        assertEquals(12, chart.set.entries.get(0).value, 0);
+        assertEquals(3, chart.set.entries.get(1).value, 0);
+    }
+
+    @Test
+    public void connectionButtonShowsTheBodyOrTheFailedStep() throws Exception {
+        MainActivity main = launchWith("is it red\tdemo_user\t0\t0");
+        MainActivity.base_a.question_ = "is it red";
+        Activity stats = open(main, R.id.button_statistics);
+        await(() -> text(stats, R.id.data).equals(MainActivity.base_a.dev));
+
+        stats.findViewById(R.id.text_connection).performClick();
+        await(() -> text(stats, R.id.data).equals("data:variable_1:info:other_message"));
+
+        server.http.stop(0);
+        stats.findViewById(R.id.text_connection).performClick();
+        await(() -> text(stats, R.id.data).endsWith(" err6"));
     }
 }
