@@ -30,10 +30,8 @@ public class settings extends AppCompatActivity {
         sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The shown value is the old one because it is read before the assignment below.
-                // For example, if sound was false, turning the switch on shows "false".
-                tittle.setText(""+MainActivity.base_a.sound);
                 MainActivity.base_a.sound = isChecked;
+                tittle.setText(""+MainActivity.base_a.sound);
             }
         });
         //////////Info buton///////

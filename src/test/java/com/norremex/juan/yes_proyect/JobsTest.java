@@ -5,11 +5,13 @@ import static com.norremex.juan.yes_proyect.StartTest.launch;
 import static com.norremex.juan.yes_proyect.StartTest.open;
 import static com.norremex.juan.yes_proyect.StartTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import java.nio.file.Files;
@@ -71,13 +73,18 @@ public class JobsTest {
         assertEquals("is it red", text(game, R.id.question));
     }
 
-    @Test
-    public void statisticsChartsTheQuestionsCounts() throws Exception {
-        MainActivity main = launchWith("is it red\tdemo_user\t12\t3");
+    // statistics of "is it red", stored as given, once its worker thread has ended
+    private Activity statisticsOf(String stored) throws Exception {
+        MainActivity main = launchWith(stored);
         MainActivity.base_a.question_ = "is it red";
         Activity stats = open(main, R.id.button_statistics);
-
         await(() -> text(stats, R.id.data).equals(MainActivity.base_a.dev));
+        return stats;
+    }
+
+    @Test
+    public void statisticsChartsTheQuestionsCounts() throws Exception {
+        Activity stats = statisticsOf("is it red\tdemo_user\t12\t3");
         assertEquals("you chose ", text(stats, R.id.find));
         BarData chart = ((BarChart) stats.findViewById(R.id.bar_chart)).getData();
         assertEquals(java.util.Arrays.asList("Yes", "NOT"), chart.labels);
@@ -87,10 +94,7 @@ public class JobsTest {
 
     @Test
     public void connectionButtonShowsTheBodyOrTheFailedStep() throws Exception {
-        MainActivity main = launchWith("is it red\tdemo_user\t0\t0");
-        MainActivity.base_a.question_ = "is it red";
-        Activity stats = open(main, R.id.button_statistics);
-        await(() -> text(stats, R.id.data).equals(MainActivity.base_a.dev));
+        Activity stats = statisticsOf("is it red\tdemo_user\t0\t0");
 
         stats.findViewById(R.id.text_connection).performClick();
         await(() -> text(stats, R.id.data).equals("data:variable_1:info:other_message"));
@@ -98,5 +102,31 @@ public class JobsTest {
         server.http.stop(0);
         stats.findViewById(R.id.text_connection).performClick();
         await(() -> text(stats, R.id.data).endsWith(" err6"));
+    }
+
+    @Test
+    public void soundSwitchShowsItsNewStateAndInfoOpens() throws Exception {
+        Activity settings = open(launchWith(), R.id.button_settings);
+        Switch sound = (Switch) settings.findViewById(R.id.sound);
+        sound.setChecked(true);
+        assertTrue(MainActivity.base_a.sound);
+        assertEquals("true", text(settings, R.id.textView));
+        sound.setChecked(false);
+        assertFalse(MainActivity.base_a.sound);
+        assertEquals("false", text(settings, R.id.textView));
+
+        assertTrue(open(settings, R.id.info) instanceof info);
+        settings.findViewById(R.id.back2).performClick();
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void infoShowsHowManyQuestionsTheUserAsked() throws Exception {
+        MainActivity main = launchWith("is it red\tdemo_user\t1\t0", "is it big\tdemo_user\t0\t0",
+                "is it old\tother_user\t0\t0");
+        Activity info = open(open(main, R.id.button_settings), R.id.info);
+        await(() -> text(info, R.id.info_sh).equals("2"));
+        info.findViewById(R.id.back_info).performClick();
+        assertTrue(info.isFinishing());
     }
 }
