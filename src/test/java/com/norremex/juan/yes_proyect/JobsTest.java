@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -40,7 +41,7 @@ public class JobsTest {
     // the launcher, pointed at a stand-in that starts with these lines in its file
     private MainActivity launchWith(String... lines) throws Exception {
         file = folder.getRoot().toPath().resolve("questions.txt");
-        Files.write(file, java.util.Arrays.asList(lines));
+        Files.write(file, Arrays.asList(lines));
         server = new YesServer(0, file);
         MainActivity main = launch();
         MainActivity.base_a.s_ip = "http://127.0.0.1:" + server.http.getAddress().getPort();
@@ -87,7 +88,7 @@ public class JobsTest {
         Activity stats = statisticsOf("is it red\tdemo_user\t12\t3");
         assertEquals("you chose ", text(stats, R.id.find));
         BarData chart = ((BarChart) stats.findViewById(R.id.bar_chart)).getData();
-        assertEquals(java.util.Arrays.asList("Yes", "NOT"), chart.labels);
+        assertEquals(Arrays.asList("Yes", "NOT"), chart.labels);
         assertEquals(12, chart.set.entries.get(0).value, 0);
         assertEquals(3, chart.set.entries.get(1).value, 0);
     }

@@ -71,10 +71,10 @@ public class BarChart extends View {
         float bottom = getHeight() - 2 * textSize;
         paint.setTextSize(textSize);
         paint.setTextAlign(Paint.Align.CENTER);
+        int[] colors = shown.set.colors;
         for (BarEntry entry : shown.set.entries) {
             float left = entry.xIndex * slot + slot / 4;
             float height = max > 0 ? (bottom - top) * entry.value / max : 0;
-            int[] colors = shown.set.colors;
             paint.setColor(colors[entry.xIndex % colors.length]);
             canvas.drawRect(left, bottom - height, left + slot / 2, bottom, paint);
             paint.setColor(axisLeft.textColor);
