@@ -61,9 +61,15 @@ public class info extends AppCompatActivity {
                     }
                     // Only the text between the first and second colon is shown, e.g. "
                     // name:Ann:x" shows "Ann". With no colon, dev[1] throws an exception none of
-                    // the catches handle, the thread ends and the text stays unchanged.
-                    String [] dev = response.split(":");
-                    info_t.setText(""+dev[1]);
+                    // the catches handle, and the text stays unchanged.
+                    final String [] dev = response.split(":");
+                    // views may be changed on the main thread only
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            info_t.setText(""+dev[1]);
+                        }
+                    });
 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.norremex.juan.yes_proyect;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -61,14 +62,21 @@ public class new_q extends AppCompatActivity {
                         // join the words with '+' for the query string
                         for (int i = 0 ; i<q.length;i++){
                             // Only the first word has no leading '+', e.g. "is it red" gives
-                            // "is+it+red". Other characters go into the URL as typed.
+                            // "is+it+red". Other characters are escaped for the URL.
                             if(i<1){
-                                dev +=q[i];
+                                dev +=Uri.encode(q[i]);
                             }else{
-                                dev += "+"+ q[i];
+                                dev += "+"+ Uri.encode(q[i]);
                             }
                         }
-                        dev_tt.setText(""+dev);
+                        final String joined = dev;
+                        // views may be changed on the main thread only
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dev_tt.setText(""+joined);
+                            }
+                        });
 
                         String post_now = MainActivity.base_a.s_ip;
                         // The question travels in the URL, while the form body carries the fixed

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -62,11 +63,18 @@ public class statistics extends AppCompatActivity {
         connect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // httpheader.post blocks on the network, so it runs on a worker thread
+                // httpheader.post blocks on the network, so it runs on a worker thread; its text
+                // is shown on the main thread
                 new Thread(){
                     @Override
                     public void run() {
-                        data.setText(new httpheader().post(""));
+                        final String body = new httpheader().post("");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                data.setText(body);
+                            }
+                        });
                     }
                 }.start();
             }
@@ -83,9 +91,9 @@ public class statistics extends AppCompatActivity {
                 String temp = " ";
                 for (int i = 0 ; i < q.length ; i++){
                     if(i<1){
-                        temp = ""+q[i];
+                        temp = ""+Uri.encode(q[i]);
                     }else{
-                        temp+="+"+q[i];
+                        temp+="+"+Uri.encode(q[i]);
                     }
                 }
                 String post_now = MainActivity.base_a.s_ip;
@@ -109,8 +117,8 @@ public class statistics extends AppCompatActivity {
                     }
                     // Lines are joined with leading spaces, e.g. body "yes:12:no:3" gives gv {"
                     // yes","12","no","3"} and bars of 12 and 3. Fewer than four parts or a
-                    // non-numeric count throws an unchecked exception none of the catches handle,
-                    // so the thread ends without reaching the final setText.
+                    // non-numeric count throws an unchecked exception on the main thread, where
+                    // none of the catches handle it.
                     String [] gv = response.split(":");
                     String qq = " ";
                     for (int i = 0 ; i <gv.length;i++){
@@ -119,35 +127,42 @@ public class statistics extends AppCompatActivity {
                         else
                             qq+="+"+gv[i];
                     }
-                    find.setText("you chose ");
-                    ArrayList<BarEntry> entries = new ArrayList<>();
-                    ArrayList<String> labels = new ArrayList<String>();
-                    BarChart chart = (BarChart)   findViewById(R.id.bar_chart);
-                    // yes / no counts are at positions 1 and 3 of the response
-                    entries.add(new BarEntry(Float.parseFloat(gv[1]),0));
-                    entries.add(new BarEntry(Float.parseFloat(gv[3]),1));
-                    BarDataSet barSet = new BarDataSet(entries,"");
+                    // views and the chart may be changed on the main thread only
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            find.setText("you chose ");
+                            ArrayList<BarEntry> entries = new ArrayList<>();
+                            ArrayList<String> labels = new ArrayList<String>();
+                            BarChart chart = (BarChart)   findViewById(R.id.bar_chart);
+                            // yes / no counts are at positions 1 and 3 of the response
+                            entries.add(new BarEntry(Float.parseFloat(gv[1]),0));
+                            entries.add(new BarEntry(Float.parseFloat(gv[3]),1));
+                            BarDataSet barSet = new BarDataSet(entries,"");
 
-                    // The second BarEntry argument is the x index, and it matches label order: 0
-                    // is "Yes", 1 is "NOT".
-                    labels.add("Yes");
-                    labels.add("NOT");
+                            // The second BarEntry argument is the x index, and it matches label
+                            // order: 0 is "Yes", 1 is "NOT".
+                            labels.add("Yes");
+                            labels.add("NOT");
 
-                    // This BarData shadows the TextView named data, but only inside the try block.
-                    BarData data = new BarData(labels, barSet);
-                    List<Integer> qw = new ArrayList<>();
-                    qw.add(1);
-                    qw.add(4);
+                            // This BarData shadows the TextView named data, but only inside this
+                            // run method.
+                            BarData data = new BarData(labels, barSet);
+                            List<Integer> qw = new ArrayList<>();
+                            qw.add(1);
+                            qw.add(4);
 
-                    chart.setData(data);
-                    chart.invalidate();
-                    barSet.setColors(ColorTemplate.PASTEL_COLORS);
-                    chart.setGridBackgroundColor(Color.rgb(248,5,94));
+                            chart.setData(data);
+                            chart.invalidate();
+                            barSet.setColors(ColorTemplate.PASTEL_COLORS);
+                            chart.setGridBackgroundColor(Color.rgb(248,5,94));
 
-                    chart.getAxisLeft().setTextColor(Color.WHITE);
-                    chart.getAxisRight().setTextColor(Color.rgb(248,5,94));
-                    chart.getXAxis().setTextColor(Color.WHITE);
-                    chart.getLegend().setTextColor(Color.WHITE);
+                            chart.getAxisLeft().setTextColor(Color.WHITE);
+                            chart.getAxisRight().setTextColor(Color.rgb(248,5,94));
+                            chart.getXAxis().setTextColor(Color.WHITE);
+                            chart.getLegend().setTextColor(Color.WHITE);
+                        }
+                    });
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (ClientProtocolException e) {
@@ -157,7 +172,12 @@ public class statistics extends AppCompatActivity {
                 }
                 // data is the TextView again here, and this overwrites the connectivity letter set
                 // in onCreate.
-                data.setText("" + MainActivity.base_a.dev);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        data.setText("" + MainActivity.base_a.dev);
+                    }
+                });
             }
         };
         p.start();

@@ -2,6 +2,7 @@ package com.norremex.juan.yes_proyect;
 
 import static com.norremex.juan.yes_proyect.StartTest.await;
 import static com.norremex.juan.yes_proyect.StartTest.launch;
+import static com.norremex.juan.yes_proyect.StartTest.mainThreadOnly;
 import static com.norremex.juan.yes_proyect.StartTest.open;
 import static com.norremex.juan.yes_proyect.StartTest.start;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +63,7 @@ public class JobsTest {
     @Test
     public void askQuestion() throws Exception {
         Activity ask = open(launchWith(), R.id.button_new_q);
+        mainThreadOnly(ask, R.id.dev_t);
         ((EditText) ask.findViewById(R.id.question_box)).setText("is it red");
         ask.findViewById(R.id.send_new_q).performClick();
 
@@ -78,7 +80,11 @@ public class JobsTest {
     private Activity statisticsOf(String stored) throws Exception {
         MainActivity main = launchWith(stored);
         MainActivity.base_a.question_ = "is it red";
-        Activity stats = open(main, R.id.button_statistics);
+        Activity stats;
+        synchronized (server) { // the server answers once the views are watched
+            stats = open(main, R.id.button_statistics);
+            mainThreadOnly(stats, R.id.data, R.id.find);
+        }
         await(() -> text(stats, R.id.data).equals(MainActivity.base_a.dev));
         return stats;
     }
@@ -125,7 +131,11 @@ public class JobsTest {
     public void infoShowsHowManyQuestionsTheUserAsked() throws Exception {
         MainActivity main = launchWith("is it red\tdemo_user\t1\t0", "is it big\tdemo_user\t0\t0",
                 "is it old\tother_user\t0\t0");
-        Activity info = open(open(main, R.id.button_settings), R.id.info);
+        Activity info;
+        synchronized (server) { // the server answers once the view is watched
+            info = open(open(main, R.id.button_settings), R.id.info);
+            mainThreadOnly(info, R.id.info_sh);
+        }
         await(() -> text(info, R.id.info_sh).equals("2"));
         info.findViewById(R.id.back_info).performClick();
         assertTrue(info.isFinishing());

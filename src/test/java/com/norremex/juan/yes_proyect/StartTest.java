@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,11 +40,34 @@ public class StartTest {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
+    // waits while the main thread runs what worker threads hand it
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
+    }
+
+    // a device lets only the main thread change a shown view; these views fail any other thread
+    static void mainThreadOnly(Activity screen, int... ids) {
+        for (int id : ids) {
+            ((TextView) screen.findViewById(id)).addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    assertTrue("changed off the main thread", Looper.myLooper() == Looper.getMainLooper());
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        }
     }
 
     @Test
