@@ -1,6 +1,6 @@
 // Stand-in for the chart library's BarChart (the library is not served): a View that draws,
 // on its grid colour, the bars it was given, scaled to the largest, with their labels.
-// Its setters only store values, as they are called from a worker thread.
+// Its setters only store values; onDraw reads them.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
