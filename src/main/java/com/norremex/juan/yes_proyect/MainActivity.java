@@ -24,9 +24,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         base_a.s_ip = getString(R.string.s_ip);
 
-        open((Button)findViewById(R.id.button_new_q), new_q.class);
-        open((Button)findViewById(R.id.button_statistics), statistics.class);
-        open((Button)findViewById(R.id.button_settings), settings.class);
+        open(findViewById(R.id.button_new_q), new_q.class);
+        open(findViewById(R.id.button_statistics), statistics.class);
+        open(findViewById(R.id.button_settings), settings.class);
     }
 
     private void open(Button button, final Class<?> screen) {

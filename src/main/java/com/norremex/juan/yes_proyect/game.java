@@ -11,7 +11,7 @@ public class game extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
 
-        TextView question = (TextView)findViewById(R.id.question);
+        TextView question = findViewById(R.id.question);
         question.setText("" + MainActivity.base_a.question_);
     }
 }

@@ -29,8 +29,8 @@ public class info extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
 
-        final    TextView info_t = (TextView)findViewById(R.id.info_sh);
-         ImageButton back_info = (ImageButton)findViewById(R.id.back_info);
+        final    TextView info_t = findViewById(R.id.info_sh);
+         ImageButton back_info = findViewById(R.id.back_info);
         back_info.setBackgroundResource(R.drawable.back);
 
         // The request runs on a separate thread because Android rejects network calls on the main

@@ -32,10 +32,10 @@ public class new_q extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_q);
 
-        ImageButton back_new = (ImageButton)findViewById(R.id.back_new);
-        ImageButton send_new = (ImageButton) findViewById(R.id.send_new_q);
-        final EditText text_box_q = (EditText)findViewById(R.id.question_box);
-        final TextView dev_tt = (TextView)findViewById(R.id.dev_t);
+        ImageButton back_new = findViewById(R.id.back_new);
+        ImageButton send_new = findViewById(R.id.send_new_q);
+        final EditText text_box_q = findViewById(R.id.question_box);
+        final TextView dev_tt = findViewById(R.id.dev_t);
 
         back_new.setBackgroundResource(R.drawable.back);
         send_new.setBackgroundResource(R.drawable.add_new);

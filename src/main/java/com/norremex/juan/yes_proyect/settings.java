@@ -15,10 +15,10 @@ public class settings extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        ImageButton back_but = (ImageButton)findViewById(R.id.back2);
-        final TextView tittle = (TextView)findViewById(R.id.textView);
-        Switch sound = (Switch)findViewById(R.id.sound);
-        ImageButton info = (ImageButton)findViewById(R.id.info);
+        ImageButton back_but = findViewById(R.id.back2);
+        final TextView tittle = findViewById(R.id.textView);
+        Switch sound = findViewById(R.id.sound);
+        ImageButton info = findViewById(R.id.info);
         info.setBackgroundResource(R.drawable.info);
         back_but.setBackgroundResource(R.drawable.back);
         back_but.setOnClickListener(new View.OnClickListener() {

@@ -41,9 +41,9 @@ public class statistics extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_statistics);
 
-        final   TextView data = (TextView)findViewById(R.id.data);
-        final   TextView find = (TextView)findViewById(R.id.find);
-        Button connect =    (Button)findViewById(R.id.text_connection);
+        final   TextView data = findViewById(R.id.data);
+        final   TextView find = findViewById(R.id.find);
+        Button connect =    findViewById(R.id.text_connection);
 
         // getActiveNetworkInfo returns null when there is no active network. The resulting
         // exception shows "error red" rather than "n".
@@ -134,7 +134,7 @@ public class statistics extends AppCompatActivity {
                             find.setText("you chose ");
                             ArrayList<BarEntry> entries = new ArrayList<>();
                             ArrayList<String> labels = new ArrayList<String>();
-                            BarChart chart = (BarChart)   findViewById(R.id.bar_chart);
+                            BarChart chart = findViewById(R.id.bar_chart);
                             // yes / no counts are at positions 1 and 3 of the response
                             entries.add(new BarEntry(Float.parseFloat(gv[1]),0));
                             entries.add(new BarEntry(Float.parseFloat(gv[3]),1));
@@ -182,7 +182,7 @@ public class statistics extends AppCompatActivity {
         };
         p.start();
 
-        ImageButton back = (ImageButton)findViewById(R.id.back);
+        ImageButton back = findViewById(R.id.back);
         back.setBackgroundResource(R.drawable.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
