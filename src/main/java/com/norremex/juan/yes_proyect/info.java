@@ -35,7 +35,7 @@ public class info extends AppCompatActivity {
 
         // The request runs on a separate thread because Android rejects network calls on the main
         // thread.
-        final Thread  profileHandler = new Thread(){
+        final Thread  requestThread = new Thread(){
             @Override
             public void run() {
                 HttpClient httpClient = new DefaultHttpClient();
@@ -80,7 +80,7 @@ public class info extends AppCompatActivity {
                 }
             }
         };
-        profileHandler.start();
+        requestThread.start();
         back_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

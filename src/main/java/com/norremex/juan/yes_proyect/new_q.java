@@ -51,7 +51,7 @@ public class new_q extends AppCompatActivity {
                 // The raw text appears at once, and the thread later replaces it with the joined
                 // form.
                 dev_tt.setText(text_box_q.getText());
-                final Thread  profileHandler = new Thread(){
+                final Thread  requestThread = new Thread(){
                     @Override
                     public void run() {
                         HttpClient httpClient = new DefaultHttpClient();
@@ -115,7 +115,7 @@ public class new_q extends AppCompatActivity {
                     }
                 };
                 // The thread is not awaited, so game can open before question_ is updated.
-                profileHandler.start();
+                requestThread.start();
 
 
                 MainActivity.base_a.recreate = true;

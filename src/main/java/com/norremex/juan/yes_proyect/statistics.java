@@ -82,7 +82,7 @@ public class statistics extends AppCompatActivity {
 
         // The request runs on a worker thread because Android rejects network calls on the main
         // thread.
-        Thread  p = new Thread(){
+        Thread  requestThread = new Thread(){
             @Override
             public void run() {
                 HttpClient httpClient = new DefaultHttpClient();
@@ -180,7 +180,7 @@ public class statistics extends AppCompatActivity {
                 });
             }
         };
-        p.start();
+        requestThread.start();
 
         ImageButton back = findViewById(R.id.back);
         back.setBackgroundResource(R.drawable.back);
